@@ -301,8 +301,8 @@ public class MainGameActivity extends Activity {
 	public void onTouchDown(int x, int y) {
 		// Integer division truncates toward zero, so a touch up to one stride left of or above the
 		// board still maps to column or row 0.
-		int col = (x - boardLeft) / (cellSize + 2);
-		int row = (y - boardTop) / (cellSize + 2);
+		int col = (x - boardLeft) / cellSize;
+		int row = (y - boardTop) / cellSize;
 		if ((col >= 0) && (row >= 0) && (col < GRID_COLS) && (row < GRID_ROWS)) {
 			touchActive = true;
 			lastCol = col;
@@ -318,8 +318,8 @@ public class MainGameActivity extends Activity {
 	
 	public void onTouchDrag(int x, int y) {
 		if ((lastCol != -1) && (lastRow != -1) && touchActive) {
-			int col = (x - boardLeft) / (cellSize + 2);
-			int row = (y - boardTop) / (cellSize + 2);
+			int col = (x - boardLeft) / cellSize;
+			int row = (y - boardTop) / cellSize;
 			if ((col >= 0) && (row >= 0) && (col < GRID_COLS) && (row < GRID_ROWS)) {
 				RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);	
 				// Check if already at this location
@@ -671,6 +671,7 @@ public class MainGameActivity extends Activity {
 		words = new Vector<String>();
 		for (int i = 0; i < wordStr.length; i++)
 			words.add(wordStr[i]);
+		wordsFoundCountLabel.setText(foundCount + " / " + words.size());
 		String[] variationsStr = puzzleArr[1].split(","); 
 		// Needs at least five variations for correctRack to index.
 		String boardStr = variationsStr[correctRack];

@@ -2,7 +2,9 @@ package com.dravador.wordfinder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,9 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,19 +32,48 @@ class Game {
 	}
 
 	static Button button(View root, String text) {
-		return (Button) find(root, text);
+		return (Button) find(root, text, Button.class);
 	}
 
-	static TextView find(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+	static TextView find(View root, String text, Class<? extends TextView> type) {
+		if (type.isInstance(root) && ((TextView) root).getText().toString().equals(text))
 			return (TextView) root;
 		if (root instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) root).getChildAt(i), text);
+				TextView found = find(((ViewGroup) root).getChildAt(i), text, type);
 				if (found != null)
 					return found;
 			}
 		return null;
+	}
+
+	static ActivityController<ChooseLevelActivity> levelList;
+
+	/** Opens the level list of a category as the main menu does, then taps a level with its board pinned. */
+	static MainGameActivity open(Categories.Category category, int level, int storedGame) {
+		prefs().edit().putInt(Categories.indexOf(category) + "_" + level + "_KEY_LAST_PLAYED_GAME_SUFFIX", storedGame).commit();
+		levelList = Robolectric.buildActivity(ChooseLevelActivity.class,
+				new Intent().putExtra("chosenType", category)).setup();
+		Intent play = tapRow(levelList.get(), level);
+		return Robolectric.buildActivity(MainGameActivity.class, play).setup().get();
+	}
+
+	static ListView list(Activity activity) {
+		ViewGroup layout = activity.findViewById(R.id.mainLayout);
+		for (int i = 0; i < layout.getChildCount(); i++)
+			if (layout.getChildAt(i) instanceof ListView)
+				return (ListView) layout.getChildAt(i);
+		return null;
+	}
+
+	static View rowView(Activity activity, int row) {
+		return list(activity).getAdapter().getView(row, null, list(activity));
+	}
+
+	/** Taps a row of the activity's list and returns the intent that it started. */
+	static Intent tapRow(Activity activity, int row) {
+		list(activity).performItemClick(rowView(activity, row), row, row);
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static String[] puzzleLine(int category, int level) throws IOException {
