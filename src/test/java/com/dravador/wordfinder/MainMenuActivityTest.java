@@ -17,15 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
 
-	static MainMenuActivity startApp() {
+	static ActivityController<MainMenuActivity> startApp() {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(MainMenuActivity.class.getName(), launch.getComponent().getClassName());
-		return Robolectric.buildActivity(MainMenuActivity.class, launch).setup().get();
+		return Robolectric.buildActivity(MainMenuActivity.class, launch).setup();
 	}
 
 	static String rowText(ListView list, int row, int tag) {
@@ -36,7 +37,7 @@ public class MainMenuActivityTest {
 	@Test
 	public void startListsFeaturedCategoriesWithTheirProgress() {
 		Game.prefs().edit().putInt("0_3_KEY_COMPLETED_GAME_COUNTER_SUFFIX", 2).commit();
-		MainMenuActivity menu = startApp();
+		MainMenuActivity menu = startApp().get();
 		ListView list = menu.findViewById(R.id.mainLayout).findViewWithTag(menu.listTag);
 		String[] names = {"Animals", "Plants", "Jobs", "Buildings", "Elements"};
 		int[] puzzles = {10, 9, 18, 14, 9};
@@ -53,7 +54,7 @@ public class MainMenuActivityTest {
 	@Test
 	public void purchaseListsAllCategoriesAndHidesMoreCategories() {
 		Game.prefs().edit().putInt("KEY_HAS_PURCHASED_PREFIX", 1).commit();
-		MainMenuActivity menu = startApp();
+		MainMenuActivity menu = startApp().get();
 		ListView list = menu.findViewById(R.id.mainLayout).findViewWithTag(menu.listTag);
 		assertEquals(21, list.getAdapter().getCount());
 		assertEquals("Female Names", rowText(list, 20, 100));
@@ -63,7 +64,7 @@ public class MainMenuActivityTest {
 
 	@Test
 	public void privacyPolicyOpensThePolicyAddress() {
-		MainMenuActivity menu = startApp();
+		MainMenuActivity menu = startApp().get();
 		Button privacy = Game.button(menu.findViewById(R.id.mainLayout), "Privacy Policy");
 		privacy.performClick();
 		Intent opened = shadowOf(menu).getNextStartedActivity();
