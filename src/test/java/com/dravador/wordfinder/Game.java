@@ -49,11 +49,15 @@ class Game {
 
 	static ActivityController<ChooseLevelActivity> levelList;
 
+	/** The level list of a category, opened with the extra that the main menu sends. */
+	static ActivityController<ChooseLevelActivity> levels(Categories.Category category) {
+		return Robolectric.buildActivity(ChooseLevelActivity.class, new Intent().putExtra("chosenType", category)).setup();
+	}
+
 	/** Opens the level list of a category as the main menu does, then taps a level with its board pinned. */
 	static MainGameActivity open(Categories.Category category, int level, int storedGame) {
 		prefs().edit().putInt(Categories.indexOf(category) + "_" + level + "_KEY_LAST_PLAYED_GAME_SUFFIX", storedGame).commit();
-		levelList = Robolectric.buildActivity(ChooseLevelActivity.class,
-				new Intent().putExtra("chosenType", category)).setup();
+		levelList = levels(category);
 		Intent play = tapRow(levelList.get(), level);
 		return Robolectric.buildActivity(MainGameActivity.class, play).setup().get();
 	}

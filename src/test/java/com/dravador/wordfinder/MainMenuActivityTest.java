@@ -29,9 +29,8 @@ public class MainMenuActivityTest {
 		return Robolectric.buildActivity(MainMenuActivity.class, launch).setup();
 	}
 
-	static String rowText(ListView list, int row, int tag) {
-		View view = list.getAdapter().getView(row, null, list);
-		return ((TextView) view.findViewWithTag(tag)).getText().toString();
+	static String rowText(MainMenuActivity menu, int row, int tag) {
+		return ((TextView) Game.rowView(menu, row).findViewWithTag(tag)).getText().toString();
 	}
 
 	@Test
@@ -43,9 +42,9 @@ public class MainMenuActivityTest {
 		int[] puzzles = {10, 9, 18, 14, 9};
 		assertEquals(5, list.getAdapter().getCount());
 		for (int i = 0; i < 5; i++) {
-			assertEquals(names[i], rowText(list, i, 100));
-			assertEquals(puzzles[i] + " puzzles", rowText(list, i, 103));
-			assertEquals((i == 0 ? 2 : 0) + " / " + puzzles[i] * 5, rowText(list, i, 104));
+			assertEquals(names[i], rowText(menu, i, 100));
+			assertEquals(puzzles[i] + " puzzles", rowText(menu, i, 103));
+			assertEquals((i == 0 ? 2 : 0) + " / " + puzzles[i] * 5, rowText(menu, i, 104));
 		}
 		View more = menu.findViewById(R.id.mainLayout).findViewWithTag(menu.moreCategoriesTag);
 		assertEquals(View.VISIBLE, more.getVisibility());
@@ -57,7 +56,7 @@ public class MainMenuActivityTest {
 		MainMenuActivity menu = startApp().get();
 		ListView list = menu.findViewById(R.id.mainLayout).findViewWithTag(menu.listTag);
 		assertEquals(21, list.getAdapter().getCount());
-		assertEquals("Female Names", rowText(list, 20, 100));
+		assertEquals("Female Names", rowText(menu, 20, 100));
 		View more = menu.findViewById(R.id.mainLayout).findViewWithTag(menu.moreCategoriesTag);
 		assertEquals(View.INVISIBLE, more.getVisibility());
 	}

@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The screens around the game: level list, help, full version, interstitial ad and rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	static ActivityController<ChooseLevelActivity> levels(Categories.Category category) {
-		return Robolectric.buildActivity(ChooseLevelActivity.class, new Intent().putExtra("chosenType", category)).setup();
-	}
-
 	static boolean logged(String message) {
 		return ShadowLog.getLogsForTag("DEBUG").stream().anyMatch(item -> item.msg.equals(message));
 	}
@@ -116,13 +112,13 @@ public class ScreensTest {
 	@Test
 	public void interstitialShowsAfterThreeSolvedGamesUnlessPurchased() {
 		Game.prefs().edit().putInt("KEY_KEY_AD_COUNTER", 3).commit();
-		levels(kCategoryAnimals);
+		Game.levels(kCategoryAnimals);
 		assertTrue(logged("The ad was shown."));
 		assertEquals(0, Game.prefs().getInt("KEY_KEY_AD_COUNTER", -1));
 
 		ShadowLog.clear();
 		Game.prefs().edit().putInt("KEY_KEY_AD_COUNTER", 3).putInt("KEY_HAS_PURCHASED_PREFIX", 1).commit();
-		levels(kCategoryAnimals);
+		Game.levels(kCategoryAnimals);
 		assertFalse(logged("onAdLoaded"));
 		assertEquals(3, Game.prefs().getInt("KEY_KEY_AD_COUNTER", -1));
 	}
@@ -137,7 +133,7 @@ public class ScreensTest {
 	@Test
 	public void ratePromptAfterFiveSolvedGames() {
 		Game.prefs().edit().putInt("KEY_RATING_COUNTER", 5).commit();
-		ChooseLevelActivity list = levels(kCategoryAnimals).get();
+		ChooseLevelActivity list = Game.levels(kCategoryAnimals).get();
 		Intent ask = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(RateDialogActivity.class.getName(), ask.getComponent().getClassName());
 
