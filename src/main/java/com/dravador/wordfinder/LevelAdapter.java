@@ -150,6 +150,8 @@ public class LevelAdapter extends BaseAdapter {
         	if(currentItem.iconResource != -1 ) {        		
         		ImageView icon = (ImageView)vi.findViewWithTag(iconTag);
         		icon.setImageResource(currentItem.iconResource);
+        	} else {
+        		((ImageView)vi.findViewWithTag(iconTag)).setImageDrawable(null);
         	}
         	ImageView background = (ImageView)vi.findViewWithTag(backgroundTag);
         	// Backgrounds repeat every 10 rows.

@@ -507,6 +507,13 @@ public class MainGameActivity extends Activity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// Stops the clock's thread when the game closes unsolved.
+		timer.cancel();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(0, 0);
@@ -713,8 +720,8 @@ public class MainGameActivity extends Activity {
 				int cellCenterY = boardTop + (y * cellSize) + cellSize / 2;
 				// Hints are drawn lineHeight larger on every side than the lines, so they show as
 				// a border around the line drawn over them.
-				int hHintLeft = cellCenterX - lineWidth / 2 - lineHeight / 2;
-				int hHintTop = cellCenterY - lineWidth / 2 - lineHeight / 2;
+				int hHintLeft = cellCenterX - lineWidth / 2 - lineHeight;
+				int hHintTop = cellCenterY - lineWidth / 2 - lineHeight;
 				if (x != GRID_COLS - 1) {
 					ImageView hHint = new ImageView(this);
 					hHint.setImageResource(R.drawable.h_line_2);

@@ -4,7 +4,7 @@ public class PuzzleSet {
 	public String key;
 	public String title = "";
 	/**
-	 * NULL_ICON (-1) marks "no icon"; the adapter then leaves the icon view unset.
+	 * NULL_ICON (-1) marks "no icon"; the adapter then clears the icon view.
 	 */
 	public int iconResource = NULL_ICON;
 	public int puzzleCount = 0;

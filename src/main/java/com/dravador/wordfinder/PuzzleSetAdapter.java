@@ -171,10 +171,12 @@ public class PuzzleSetAdapter extends BaseAdapter {
     		TextView text = (TextView)v.findViewWithTag(TAG_TITLE);
             text.setText(currentItem.title);
             
-            // For -1 the icon view keeps whatever drawable it already had.
+            // For -1 the icon view is cleared, so a recycled row shows no icon.
             if (currentItem.iconResource != -1) {
                 ImageView image = (ImageView)v.findViewWithTag(TAG_ICON);
                 image.setImageResource(currentItem.iconResource);
+            } else {
+                ((ImageView)v.findViewWithTag(TAG_ICON)).setImageDrawable(null);
             }
 
             ImageView image = (ImageView)v.findViewWithTag(TAG_BACKGROUND);

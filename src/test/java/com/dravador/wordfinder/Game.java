@@ -48,6 +48,7 @@ class Game {
 	}
 
 	static ActivityController<ChooseLevelActivity> levelList;
+	static ActivityController<MainGameActivity> playing;
 
 	/** The level list of a category, opened with the extra that the main menu sends. */
 	static ActivityController<ChooseLevelActivity> levels(Categories.Category category) {
@@ -59,7 +60,8 @@ class Game {
 		prefs().edit().putInt(Categories.indexOf(category) + "_" + level + "_KEY_LAST_PLAYED_GAME_SUFFIX", storedGame).commit();
 		levelList = levels(category);
 		Intent play = tapRow(levelList.get(), level);
-		return Robolectric.buildActivity(MainGameActivity.class, play).setup().get();
+		playing = Robolectric.buildActivity(MainGameActivity.class, play).setup();
+		return playing.get();
 	}
 
 	static ListView list(Activity activity) {

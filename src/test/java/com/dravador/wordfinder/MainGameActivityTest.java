@@ -209,11 +209,16 @@ public class MainGameActivityTest {
 	}
 
 	@Test
-	public void backToMenuClosesTheGame() {
+	public void backToMenuOrBackClosesTheGameAndStopsItsClock() throws Exception {
 		MainGameActivity game = Game.open(kCategoryAnimals, 0, 5);
 		ViewGroup layout = game.findViewById(R.id.mainLayout);
 		Game.button(layout, "||").performClick();
 		Game.button(layout, "Back To Menu").performClick();
 		assertTrue(game.isFinishing());
+		game = Game.open(kCategoryAnimals, 0, 5);
+		game.onBackPressed();
+		Game.playing.destroy();
+		Game.waitTick();
+		assertEquals(0, game.elapsedSeconds);
 	}
 }
