@@ -1,14 +1,15 @@
 package com.dravador.wordfinder;
 
 /**
- * Per-player state; booleans start false and counts start at zero.
+ * One board cell: its letter, its link bits and the chain that claims it; booleans start false and
+ * counts start at zero.
  */
 public class GameProgress {
-	String playerName;
-	boolean found;
-	boolean completed;
+	String letter;
+	boolean hLinkFound;
+	boolean claimed;
 	boolean started;
-	boolean muted;
-	int score;
-	int hintsUsed;
+	boolean vLinkFound;
+	int links;
+	int chainId;
 }

@@ -134,7 +134,7 @@ public class MainGameActivity extends Activity {
 	 * fromMode = 2: Trace right (up and down)
 	 */
 	public String traceWord(int col, int row, int from, int fromMode) {
-		GameProgress thisGrid = grid[row][col];
+		GameProgress cell = grid[row][col];
 		// The bits match claimPath. Index i pairs a bit with its step: 8 is col+1, 2 is row+1, 4
 		// is col-1, 1 is row-1. oppBitFlag[i] is the bit on the neighbour that points back here.
 		int[] bitFlag = new int[] {8, 2, 4, 1};
@@ -146,7 +146,7 @@ public class MainGameActivity extends Activity {
 		for (int i = 0; i < 4; i++) {
 			if (pathCount > 2) return "";
 			int bit = bitFlag[i];
-			if ((thisGrid.score & bit) == bit) {
+			if ((cell.links & bit) == bit) {
 				if (from != bit) {
 					if (fromMode == 0) {
 						if (pathCount == 0)
@@ -162,7 +162,7 @@ public class MainGameActivity extends Activity {
 				pathCount++;
 			}
 		}
-		trace = traceLeft + thisGrid.playerName + traceRight;
+		trace = traceLeft + cell.letter + traceRight;
 		return trace;
 	}
 
@@ -194,32 +194,32 @@ public class MainGameActivity extends Activity {
 	
 	/*
 	 * Marks the chain of connected cells with the given id.
-	 * Connection bits in score: 8 = right, 4 = left, 2 = down, 1 = up.
+	 * Connection bits in links: 8 = right, 4 = left, 2 = down, 1 = up.
 	 * Fails if the chain is already claimed or branches.
 	 */
 	public boolean claimPath(int col, int row, int id, int from) {
-		GameProgress t_grid = grid[row][col];
-		if (t_grid.hintsUsed != 0) return false;
+		GameProgress cell = grid[row][col];
+		if (cell.chainId != 0) return false;
 		boolean success = true;
-		t_grid.completed = true;
-		t_grid.hintsUsed = id;
+		cell.claimed = true;
+		cell.chainId = id;
 		int bondCount = 0;
-		if ((t_grid.score & 8) == 8) {
+		if ((cell.links & 8) == 8) {
 			bondCount++;
 			if (from != 8)
 				success = success && claimPath(col + 1, row, id, 4);
 		}
-		if ((t_grid.score & 4) == 4) {
+		if ((cell.links & 4) == 4) {
 			bondCount++;
 			if (from != 4)
 				success = (claimPath(col - 1, row, id, 8) && success);
 		}	
-		if ((t_grid.score & 2) == 2) {
+		if ((cell.links & 2) == 2) {
 			bondCount++;
 			if (from != 2)
 				success = (claimPath(col, row + 1, id, 1) && success);
 		}
-		if ((t_grid.score & 1) == 1) {
+		if ((cell.links & 1) == 1) {
 			bondCount++;
 			if (from != 1)
 				success = (claimPath(col, row - 1, id, 2) && success);
@@ -328,8 +328,8 @@ public class MainGameActivity extends Activity {
 						int dCol = Math.abs(col - lastCol);
 						if (dCol == 1) { // Continuous two columns
 							int refCol = Math.min(lastCol, col);
-							GameProgress t_grid0 = grid[row][refCol];
-							GameProgress t_grid1 = grid[row][refCol + 1];
+							GameProgress cell0 = grid[row][refCol];
+							GameProgress cell1 = grid[row][refCol + 1];
 							// Tags are base + col + 10 * row, so offsets run 0..99. That keeps the
 							// 6000, 8000, 10000, 12000 and 14000 ranges apart.
 							ImageView hLine = (ImageView) mainLayout.findViewWithTag(H_LINE_TAG_BASE + refCol + GRID_COLS * row);
@@ -344,14 +344,14 @@ public class MainGameActivity extends Activity {
 								// Both cells change together, so bit 8 on the left cell is set
 								// exactly when bit 4 is set on the right one. The guard stops a
 								// repeated add from corrupting the sum.
-								if ((t_grid0.score & 8) != 8) {
-									t_grid0.score += 8;
-									t_grid1.score += 4; 
+								if ((cell0.links & 8) != 8) {
+									cell0.links += 8;
+									cell1.links += 4; 
 								}
 							} else { // Break two blocks
-								if ((t_grid0.score & 8) == 8) {
-									t_grid0.score -= 8;
-									t_grid1.score -= 4;
+								if ((cell0.links & 8) == 8) {
+									cell0.links -= 8;
+									cell1.links -= 4;
 								}
 							}
 						} else {
@@ -362,22 +362,22 @@ public class MainGameActivity extends Activity {
 						int dRow = Math.abs(row - lastRow);
 						if ((lastCol == col) && (dRow == 1)) { // Continuous two rows
 							int refRow = Math.min(lastRow, row);
-							GameProgress t_grid0 = grid[refRow][col];
-							GameProgress t_grid1 = grid[refRow + 1][col];
+							GameProgress cell0 = grid[refRow][col];
+							GameProgress cell1 = grid[refRow + 1][col];
 							ImageView vLine = (ImageView) mainLayout.findViewWithTag(V_LINE_TAG_BASE + col + GRID_COLS * refRow);
 							ImageView vHint = (ImageView) mainLayout.findViewWithTag(V_HINT_TAG_BASE + col + GRID_COLS * refRow);
 							boolean toClear = (vLine.getVisibility() == View.INVISIBLE);
 							vLine.setVisibility(toClear ? View.VISIBLE : View.INVISIBLE);
 							vHint.setVisibility(toClear ? View.VISIBLE : View.INVISIBLE);
 							if (toClear) { // Connect two blocks
-								if ((t_grid0.score & 2) != 2) {
-									t_grid0.score += 2;
-									t_grid1.score += 1; 
+								if ((cell0.links & 2) != 2) {
+									cell0.links += 2;
+									cell1.links += 1; 
 								}
 							} else { // Break two blocks
-								if ((t_grid0.score & 2) == 2) {
-									t_grid0.score -= 2;
-									t_grid1.score -= 1;
+								if ((cell0.links & 2) == 2) {
+									cell0.links -= 2;
+									cell1.links -= 1;
 								}
 							}
 						} else {
@@ -420,21 +420,21 @@ public class MainGameActivity extends Activity {
 		}
 		for (int y = 0; y < GRID_ROWS; y++) {					
 			for (int x = 0; x < GRID_COLS; x++) {
-				GameProgress t_grid = grid[y][x];
-				t_grid.completed = false;
-				t_grid.hintsUsed = 0;
+				GameProgress cell = grid[y][x];
+				cell.claimed = false;
+				cell.chainId = 0;
 			} // for x
 		} // for y
 		int id = 1;
 		for (int y = 0; y < GRID_ROWS; y++) {					
 			for (int x = 0; x < GRID_COLS; x++) {
-				GameProgress t_grid = grid[y][x];
-				if (t_grid.completed)
+				GameProgress cell = grid[y][x];
+				if (cell.claimed)
 					continue;
 				// In row-major order, the first cell reached in any linked chain has no earlier
 				// neighbour in it, so it must link right or down. Cells with no links get no id
 				// and count as not completed.
-				if (((t_grid.score & 8) == 8) || ((t_grid.score & 2) == 2)) {
+				if (((cell.links & 8) == 8) || ((cell.links & 2) == 2)) {
 					boolean claimed = claimPath(x, y, id, 0);
 					completedWord[id] = false;
 					if (claimed) {
@@ -456,7 +456,7 @@ public class MainGameActivity extends Activity {
 							}
 						}
 					}
-					// Ids start at 1 because hintsUsed 0 means "unclaimed". At most 50 chains fit
+					// Ids start at 1 because chainId 0 means "unclaimed". At most 50 chains fit
 					// on 100 cells, so ids stay inside completedWord's 100 slots.
 					id++;
 				}
@@ -464,25 +464,25 @@ public class MainGameActivity extends Activity {
 		} // for y
 		for (int y = 0; y < GRID_ROWS; y++) {					
 			for (int x = 0; x < GRID_COLS; x++) {
-				GameProgress t_grid = grid[y][x];
-				// found and muted on GameProgress record whether this cell's right and down links
+				GameProgress cell = grid[y][x];
+				// hLinkFound and vLinkFound record whether this cell's right and down links
 				// are drawn in the found colour. The XOR swaps the image only when that state
 				// changes.
-				boolean completed = (t_grid.hintsUsed == 0) ? false : completedWord[t_grid.hintsUsed];
+				boolean completed = (cell.chainId == 0) ? false : completedWord[cell.chainId];
 				if (x != GRID_COLS - 1) {
-					boolean hFound = completed && ((t_grid.score & 8) == 8);
-					if (t_grid.found ^ hFound) {
+					boolean hFound = completed && ((cell.links & 8) == 8);
+					if (cell.hLinkFound ^ hFound) {
 						ImageView hLine = (ImageView) mainLayout.findViewWithTag(H_LINE_TAG_BASE + x + GRID_COLS * y);
 						hLine.setImageResource(hFound ? R.drawable.h_line_1_g : R.drawable.h_line_1);
-						t_grid.found = hFound;
+						cell.hLinkFound = hFound;
 					}
 				}
 				if (y != GRID_ROWS - 1) {
-					boolean vFound = completed && ((t_grid.score & 2) == 2);
-					if (t_grid.muted ^ vFound) {
+					boolean vFound = completed && ((cell.links & 2) == 2);
+					if (cell.vLinkFound ^ vFound) {
 						ImageView vLine = (ImageView) mainLayout.findViewWithTag(V_LINE_TAG_BASE + x + GRID_COLS * y);
 						vLine.setImageResource(vFound ? R.drawable.v_line_1_g : R.drawable.v_line_1);
-						t_grid.muted = vFound;
+						cell.vLinkFound = vFound;
 					}
 				}
 			}
@@ -687,12 +687,12 @@ public class MainGameActivity extends Activity {
 		for (int y = 0; y < GRID_ROWS; y++) {
 			for (int x = 0; x < GRID_COLS; x++) {
 				grid[y][x] = new GameProgress();
-				GameProgress t_grid = grid[y][x];
-				t_grid.playerName = "" + boardStr.charAt(y * GRID_COLS + x);
-				t_grid.score = 0;
-				t_grid.muted = false;
-				t_grid.found = false;
-				t_grid.started = false;
+				GameProgress cell = grid[y][x];
+				cell.letter = "" + boardStr.charAt(y * GRID_COLS + x);
+				cell.links = 0;
+				cell.vLinkFound = false;
+				cell.hLinkFound = false;
+				cell.started = false;
 			}
 		}
 		// Example for a 480-pixel-wide screen: cellSize = 43, and boardLeft = (480 - 432) / 2 =
@@ -795,7 +795,7 @@ public class MainGameActivity extends Activity {
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/proN-w4-new.ttf");
 		for (int y = 0; y < GRID_ROWS; y++) {
 			for (int x = 0; x < GRID_COLS; x++) {
-				GameProgress t_grid = grid[y][x];
+				GameProgress cell = grid[y][x];
 				TextView letterLabel = new TextView(this);
 				RelativeLayout.LayoutParams letterLP = new RelativeLayout.LayoutParams(
 						cellSize,
@@ -803,7 +803,7 @@ public class MainGameActivity extends Activity {
 				letterLP.leftMargin = boardLeft + (cellSize * x);
 				letterLP.topMargin = boardTop + (cellSize * y);
 				letterLabel.setLayoutParams(letterLP);
-				letterLabel.setText(t_grid.playerName);
+				letterLabel.setText(cell.letter);
 				letterLabel.setTextColor(Color.BLACK);
 				letterLabel.setTypeface(tf, Typeface.BOLD);
 				letterLabel.setGravity(Gravity.CENTER);
