@@ -83,13 +83,13 @@ public class MainGameActivity extends Activity {
 		SharedPreferences sharedPref = getSharedPreferences("PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		String bestTimeKey = Categories.indexOf(gameType) + "_" + level + "_KEY_GAME_BEST_TIME_SUFFIX";
-		String completedGamCounterKey = Categories.indexOf(gameType) + "_" + level + "_KEY_COMPLETED_GAME_COUNTER_SUFFIX";
+		String completedGameCounterKey = Categories.indexOf(gameType) + "_" + level + "_KEY_COMPLETED_GAME_COUNTER_SUFFIX";
 		int bestTime = sharedPref.getInt(bestTimeKey, 0);
-		int completedGamesCounter = sharedPref.getInt(completedGamCounterKey, 0);
+		int completedGamesCounter = sharedPref.getInt(completedGameCounterKey, 0);
 		// Update the number of completed games if necessary
 		if (completedGamesCounter < 5) {
 			completedGamesCounter++;
-			editor.putInt(completedGamCounterKey, completedGamesCounter);
+			editor.putInt(completedGameCounterKey, completedGamesCounter);
 		}
 		// Update best time if necessary
 		boolean newRecord = false;
@@ -115,15 +115,15 @@ public class MainGameActivity extends Activity {
 			editor.apply();
 		}
 		// Show win dialog
-		Intent showConfig = new Intent(this, WinDialogActivity.class);
+		Intent winIntent = new Intent(this, WinDialogActivity.class);
 		// Elapsed time is capped at 5999 by the clock, so both fields stay two digits: 5999 gives
 		// "99:59".
-		showConfig.putExtra("extra_msg", String.format(Locale.ENGLISH, "%02d:%02d",
+		winIntent.putExtra("extra_msg", String.format(Locale.ENGLISH, "%02d:%02d",
 				elapsedSeconds / 60, elapsedSeconds % 60));
-		showConfig.putExtra("new_record", newRecord);
-		showConfig.putExtra("has_next_level", false);
+		winIntent.putExtra("new_record", newRecord);
+		winIntent.putExtra("has_next_level", false);
 		// Whatever the win dialog returns, onActivityResult closes this game.
-		startActivityForResult(showConfig, 1);
+		startActivityForResult(winIntent, 1);
 		return;
 	}
 	
@@ -141,7 +141,7 @@ public class MainGameActivity extends Activity {
 		int[] oppBitFlag = new int[] {4, 1, 8, 2};
 		int[] colFlag = new int[] {1, 0, -1, 0};
 		int[] rowFlag = new int[] {0, 1, 0, -1};
-		String trace, traceLeft = "", traceRight = "";
+		String traceLeft = "", traceRight = "";
 		int pathCount = 0;
 		for (int i = 0; i < 4; i++) {
 			if (pathCount > 2) return "";
@@ -162,8 +162,7 @@ public class MainGameActivity extends Activity {
 				pathCount++;
 			}
 		}
-		trace = traceLeft + cell.letter + traceRight;
-		return trace;
+		return traceLeft + cell.letter + traceRight;
 	}
 
 	/**
@@ -174,11 +173,11 @@ public class MainGameActivity extends Activity {
 		AssetManager assetManager = getAssets();
 		String data = "";
 		try {
-			InputStream os = assetManager.open(fileName);
-			int size = os.available();
+			InputStream is = assetManager.open(fileName);
+			int size = is.available();
 			byte[] bs = new byte[size];
-			os.read(bs);
-			os.close();
+			is.read(bs);
+			is.close();
 			data = new String(bs);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -236,7 +235,7 @@ public class MainGameActivity extends Activity {
 		// Both views are found by the tags set in onCreate. The overlay and panel always follow
 		// paused.
 		RelativeLayout pausePanel = (RelativeLayout) mainLayout.findViewWithTag(PAUSE_PANEL_TAG);
-		View overlay = (View) mainLayout.findViewWithTag(OVERLAY_TAG);
+		View overlay = mainLayout.findViewWithTag(OVERLAY_TAG);
 		paused = !paused;
 		pausePanel.setVisibility(paused ? View.VISIBLE : View.INVISIBLE);
 		overlay.setVisibility(paused ? View.VISIBLE : View.INVISIBLE);
@@ -255,19 +254,19 @@ public class MainGameActivity extends Activity {
 	}
 	
 	public void confirmRestart() {
-		AlertDialog confirmHelp = new AlertDialog.Builder(MainGameActivity.this).create();
-		confirmHelp.setTitle(getString(R.string.Restart_qn));
-		confirmHelp.setMessage(getString(R.string.Restart_msg));
-		confirmHelp.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+		AlertDialog confirmDialog = new AlertDialog.Builder(MainGameActivity.this).create();
+		confirmDialog.setTitle(getString(R.string.Restart_qn));
+		confirmDialog.setMessage(getString(R.string.Restart_msg));
+		confirmDialog.setButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				restartGame();
 			}
 		});
-		confirmHelp.setButton2(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+		confirmDialog.setButton2(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		confirmHelp.show();
+		confirmDialog.show();
 	}
 	
 	class ClockTickTask extends TimerTask {
@@ -409,10 +408,10 @@ public class MainGameActivity extends Activity {
 	 * incrementally. So breaking a link un-finds its word.
 	 */
 	public void refreshBoard() {
-		boolean[] completedWord = new boolean[25 * 4];
+		boolean[] completedWord = new boolean[GRID_ROWS * GRID_COLS];
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		// Clear board first
-		for (int i = 0; i < 25 * 4; i++) {
+		for (int i = 0; i < GRID_ROWS * GRID_COLS; i++) {
 			completedWord[i] = false;
 			// wordFound has 50 entries, so a puzzle may list at most 50 words.
 			if (i < 50)
@@ -540,7 +539,7 @@ public class MainGameActivity extends Activity {
 		int height = display.getHeight();
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		
-		Typeface tf_button_text = Typeface.createFromAsset(getAssets(), "fonts/Arial Rounded Bold.ttf");
+		Typeface buttonTypeface = Typeface.createFromAsset(getAssets(), "fonts/Arial Rounded Bold.ttf");
 		
 		TextView bestLabel = new TextView(this);
 		bestLabel.setText("Best");
@@ -653,13 +652,13 @@ public class MainGameActivity extends Activity {
 		
 		SharedPreferences sharedPref = getSharedPreferences("PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 		int prevGame = (sharedPref.getInt(Categories.indexOf(gameType) + "_" + level + "_KEY_LAST_PLAYED_GAME_SUFFIX", 0));
-		int correctRack;
+		int variation;
 		// 0 means no stored game and a variation is picked at random. Otherwise the stored value
 		// picks one of five, e.g. 7 gives variation 2.
 		if (prevGame == 0) {
-			correctRack = randomInt(0, 4);
+			variation = randomInt(0, 4);
 		} else {
-			correctRack = prevGame % 5;
+			variation = prevGame % 5;
 		}
 		int bestTimeInt = sharedPref.getInt(Categories.indexOf(gameType) + "_" + level + "_KEY_GAME_BEST_TIME_SUFFIX", 0);
 		bestTime.setText((bestTimeInt == 0) ? "--:--" :
@@ -668,10 +667,10 @@ public class MainGameActivity extends Activity {
 		// Asset layout: sections split by '#' and indexed by category. Each section holds one
 		// puzzle per line, indexed by level. A line is "word,word,...;variation,variation,..."
 		// where each variation is 100 letters read row by row.
-		String bigString = readAsset("word_find.txt");
-		String[] arr = bigString.split("#");
-		String am = arr[Categories.indexOf(gameType)].trim();
-		String[] puzzles = am.split("\n");
+		String puzzleData = readAsset("word_find.txt");
+		String[] sections = puzzleData.split("#");
+		String section = sections[Categories.indexOf(gameType)].trim();
+		String[] puzzles = section.split("\n");
 		String puzzleStr = puzzles[level];
 		String[] puzzleArr = puzzleStr.split(";");
 		String[] wordStr = puzzleArr[0].split(",");
@@ -680,8 +679,8 @@ public class MainGameActivity extends Activity {
 			words.add(wordStr[i]);
 		wordsFoundCountLabel.setText(foundCount + " / " + words.size());
 		String[] variationsStr = puzzleArr[1].split(","); 
-		// Needs at least five variations for correctRack to index.
-		String boardStr = variationsStr[correctRack];
+		// Needs at least five variations for the random pick to index.
+		String boardStr = variationsStr[variation];
 		// Start to draw the actual board
 		grid = new GameProgress[GRID_ROWS][GRID_COLS];
 		for (int y = 0; y < GRID_ROWS; y++) {
@@ -757,16 +756,16 @@ public class MainGameActivity extends Activity {
 			for (int x = 0; x < GRID_COLS; x++) {
 				int cellCenterX = boardLeft + (x * cellSize) + cellSize / 2;
 				int cellCenterY = boardTop + (y * cellSize) + cellSize / 2;
-				int hlTopLeft = cellCenterX - lineWidth / 2;
-				int hlLeftTop = cellCenterY - lineWidth / 2;
+				int lineLeft = cellCenterX - lineWidth / 2;
+				int lineTop = cellCenterY - lineWidth / 2;
 				if (x != GRID_COLS - 1) {
 					ImageView hLine = new ImageView(this);
 					hLine.setImageResource(R.drawable.h_line_1);
 					RelativeLayout.LayoutParams hLineLP = new RelativeLayout.LayoutParams(
 							(cellSize + lineWidth),
 							(lineWidth));
-					hLineLP.leftMargin = hlTopLeft;
-					hLineLP.topMargin = hlLeftTop;
+					hLineLP.leftMargin = lineLeft;
+					hLineLP.topMargin = lineTop;
 					hLine.setLayoutParams(hLineLP);
 					hLine.setTag(H_LINE_TAG_BASE + x + GRID_COLS * y);
 					hLine.setVisibility(View.INVISIBLE);
@@ -779,8 +778,8 @@ public class MainGameActivity extends Activity {
 					RelativeLayout.LayoutParams vLineLP = new RelativeLayout.LayoutParams(
 							(lineWidth),
 							(cellSize + lineWidth));
-					vLineLP.leftMargin = hlTopLeft;
-					vLineLP.topMargin = hlLeftTop;
+					vLineLP.leftMargin = lineLeft;
+					vLineLP.topMargin = lineTop;
 					vLine.setLayoutParams(vLineLP);
 					vLine.setTag(V_LINE_TAG_BASE + x + GRID_COLS * y);
 					vLine.setVisibility(View.INVISIBLE);
@@ -908,7 +907,7 @@ public class MainGameActivity extends Activity {
 		resumeLayoutParams.leftMargin = currentlyPlayingLabelLP.leftMargin;
 		resumeLayoutParams.topMargin = cellSize * GRID_ROWS * 30 / 100;
 		resumeButton.setLayoutParams(resumeLayoutParams);
-		resumeButton.setTypeface(tf_button_text);
+		resumeButton.setTypeface(buttonTypeface);
 		resumeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_board_9));
 		resumeButton.setBackgroundDrawable(new TintedLayerDrawable(new Drawable[] {
 				getResources().getDrawable(R.drawable.btn_banner4_ipad)
@@ -928,7 +927,7 @@ public class MainGameActivity extends Activity {
 		restartLayoutParams.leftMargin = currentlyPlayingLabelLP.leftMargin;
 		restartLayoutParams.topMargin = cellSize * GRID_ROWS * 52 / 100;
 		restartButton.setLayoutParams(restartLayoutParams);
-		restartButton.setTypeface(tf_button_text);
+		restartButton.setTypeface(buttonTypeface);
 		restartButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_board_9));
 		restartButton.setBackgroundDrawable(new TintedLayerDrawable(new Drawable[] {
 				getResources().getDrawable(R.drawable.btn_banner4_ipad)
@@ -939,26 +938,26 @@ public class MainGameActivity extends Activity {
 			}
 		});
 		pausePanel.addView(restartButton);
-		Button gamesButton = new Button(this);
-		gamesButton.setText("Back To Menu");
-		gamesButton.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams gamesLayoutParams = new RelativeLayout.LayoutParams(
+		Button menuButton = new Button(this);
+		menuButton.setText("Back To Menu");
+		menuButton.setTextColor(Color.WHITE);
+		RelativeLayout.LayoutParams menuLayoutParams = new RelativeLayout.LayoutParams(
 				currentlyPlayingLabelLP.width,
 				cellSize * GRID_ROWS * 15 / 100);
-		gamesLayoutParams.leftMargin = currentlyPlayingLabelLP.leftMargin;
-		gamesLayoutParams.topMargin = cellSize * GRID_ROWS * 74 / 100;
-		gamesButton.setLayoutParams(gamesLayoutParams);
-		gamesButton.setTypeface(tf_button_text);
-		gamesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_board_9));
-		gamesButton.setBackgroundDrawable(new TintedLayerDrawable(new Drawable[] {
+		menuLayoutParams.leftMargin = currentlyPlayingLabelLP.leftMargin;
+		menuLayoutParams.topMargin = cellSize * GRID_ROWS * 74 / 100;
+		menuButton.setLayoutParams(menuLayoutParams);
+		menuButton.setTypeface(buttonTypeface);
+		menuButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_board_9));
+		menuButton.setBackgroundDrawable(new TintedLayerDrawable(new Drawable[] {
 			getResources().getDrawable(R.drawable.btn_banner4_ipad)
 		}));
-		gamesButton.setOnClickListener(new OnClickListener() {
+		menuButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				exitActivity();
 			}
 		});
-		pausePanel.addView(gamesButton);
+		pausePanel.addView(menuButton);
 		pausePanel.setVisibility(View.INVISIBLE);
 	}
 	
