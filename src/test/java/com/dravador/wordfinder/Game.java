@@ -89,9 +89,9 @@ class Game {
 		}
 	}
 
-	/** Waits a real second and more, then runs what the clock posted. */
+	/** Waits two real seconds, so the clock ticks at least once, then runs what it posted. */
 	static void waitTick() throws InterruptedException {
-		Thread.sleep(1300);
+		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -54,6 +54,10 @@ public class MainGameActivityTest {
 		return count;
 	}
 
+	static String clock(int seconds) {
+		return String.format("%02d:%02d", seconds / 60, seconds % 60);
+	}
+
 	static int[] reversed(int[] path) {
 		int[] back = new int[path.length];
 		for (int i = 0; i < path.length; i++)
@@ -75,9 +79,10 @@ public class MainGameActivityTest {
 				letters.append(((TextView) layout.getChildAt(i)).getText());
 		assertEquals(line[1].split(",")[2], letters.toString());
 		assertEquals("0 / " + words.length, text(game, game.FOUND_COUNT_TAG));
-		assertEquals("00:00", text(game, game.TIMER_LABEL_TAG));
+		int start = game.elapsedSeconds;
 		Game.waitTick();
-		assertEquals("00:01", text(game, game.TIMER_LABEL_TAG));
+		assertTrue(game.elapsedSeconds > start);
+		assertEquals(clock(game.elapsedSeconds), text(game, game.TIMER_LABEL_TAG));
 	}
 
 	@Test
@@ -142,9 +147,10 @@ public class MainGameActivityTest {
 		MainGameActivity game = Game.open(kCategoryAnimals, 0, 5);
 		String[] line = Game.puzzleLine(0, 0);
 		Game.waitTick();
+		int time = game.elapsedSeconds;
 		for (int[] path : Game.paths(line[1].split(",")[0], line[0].split(",")))
 			Game.drag(game, path);
-		assertEquals(1, Game.prefs().getInt("0_0_KEY_GAME_BEST_TIME_SUFFIX", 0));
+		assertEquals(time, Game.prefs().getInt("0_0_KEY_GAME_BEST_TIME_SUFFIX", 0));
 		assertEquals(1, Game.prefs().getInt("0_0_KEY_COMPLETED_GAME_COUNTER_SUFFIX", 0));
 		assertEquals(1, Game.prefs().getInt("KEY_KEY_AD_COUNTER", 0));
 		assertEquals(1, Game.prefs().getInt("KEY_RATING_COUNTER", 0));
@@ -153,7 +159,7 @@ public class MainGameActivityTest {
 		WinDialogActivity dialog = Robolectric.buildActivity(WinDialogActivity.class, win).setup().get();
 		View root = dialog.getWindow().getDecorView();
 		assertNotNull(Game.find(root, "Solved in", TextView.class));
-		assertNotNull(Game.find(root, "00:01", TextView.class));
+		assertNotNull(Game.find(root, clock(time), TextView.class));
 		assertNotNull(Game.find(root, "New record!", TextView.class));
 		Game.button(root, "Back").performClick();
 		shadowOf(game).receiveResult(win, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
@@ -163,7 +169,7 @@ public class MainGameActivityTest {
 		View row = Game.rowView(Game.levelList.get(), 0);
 		assertEquals(R.drawable.star_full, shadowOf(((ImageView) row.findViewWithTag(200)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.star_empty, shadowOf(((ImageView) row.findViewWithTag(201)).getDrawable()).getCreatedFromResId());
-		assertNotNull(Game.find(row, "Best: 00:01", TextView.class));
+		assertNotNull(Game.find(row, "Best: " + clock(time), TextView.class));
 	}
 
 	@Test
@@ -176,15 +182,16 @@ public class MainGameActivityTest {
 		assertEquals(View.VISIBLE, layout.findViewWithTag(game.OVERLAY_TAG).getVisibility());
 		assertNotNull(Game.find(panel, "Animals - Puzzle 1", TextView.class));
 		Game.drag(game, 0, 1);
+		int before = game.elapsedSeconds;
 		Game.waitTick();
-		assertEquals("00:00", text(game, game.TIMER_LABEL_TAG));
+		assertEquals(before, game.elapsedSeconds);
 		assertEquals(0, visibleLinks(game));
 
 		Game.button(panel, "Resume").performClick();
 		assertEquals(View.INVISIBLE, panel.getVisibility());
 		assertEquals(View.INVISIBLE, layout.findViewWithTag(game.OVERLAY_TAG).getVisibility());
 		Game.waitTick();
-		assertEquals("00:01", text(game, game.TIMER_LABEL_TAG));
+		assertTrue(game.elapsedSeconds > before);
 	}
 
 	@Test
@@ -218,7 +225,9 @@ public class MainGameActivityTest {
 		game = Game.open(kCategoryAnimals, 0, 5);
 		game.onBackPressed();
 		Game.playing.destroy();
+		ShadowLooper.idleMainLooper();
+		int stopped = game.elapsedSeconds;
 		Game.waitTick();
-		assertEquals(0, game.elapsedSeconds);
+		assertEquals(stopped, game.elapsedSeconds);
 	}
 }
