@@ -153,7 +153,7 @@ public class ChooseLevelActivity extends Activity{
     layout.addView(backBtn);
 
     ListView lv = new ListView(this);
-    int itemCount = Categories.maxWordLength(category);
+    int itemCount = Categories.puzzleCount(category);
     levels = new ArrayList<>();
     for (int i1 = 0; i1 < itemCount; i1++) {
       PuzzleSet level = new PuzzleSet();
@@ -199,7 +199,7 @@ public class ChooseLevelActivity extends Activity{
 
     SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 
-    int itemCount = Categories.maxWordLength(category);
+    int itemCount = Categories.puzzleCount(category);
     int catIndex = Categories.indexOf(category);
     for (int i = 0; i < itemCount; i++) {
       PuzzleSet item = levels.get(i);

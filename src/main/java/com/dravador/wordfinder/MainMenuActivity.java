@@ -85,7 +85,7 @@ public class MainMenuActivity extends Activity {
 					item.title = this.getString(Categories.nameResource(c));
 					item.iconResource = Categories.iconResource(c);
 					
-					int maxLevel = Categories.maxWordLength(c);
+					int maxLevel = Categories.puzzleCount(c);
 					item.puzzleCount = maxLevel;
 					item.solvedCount = 0;
 					// For example, maxLevel 8 gives totalCount 40.
@@ -182,7 +182,7 @@ public class MainMenuActivity extends Activity {
 				item.title = this.getString(Categories.nameResource(c));
 				item.iconResource = Categories.iconResource(c);
 				
-				int maxLevel = Categories.maxWordLength(c);
+				int maxLevel = Categories.puzzleCount(c);
 				item.puzzleCount = maxLevel;
 				item.solvedCount = 0;
 				item.totalCount = maxLevel * 5;
@@ -292,7 +292,7 @@ public class MainMenuActivity extends Activity {
 		// them.
 		for (int index = 0; index < items.size(); index++) {
 			int typeIndex = Categories.indexOf(categories[index]);
-			int maxLevel = Categories.maxWordLength(categories[index]);
+			int maxLevel = Categories.puzzleCount(categories[index]);
 			int solved = 0;
 			for (int key = 0; key < maxLevel; key++) {				
 				// Keys look like "2_0_KEY_COMPLETED_GAME_COUNTER_SUFFIX" for typeIndex 2 and level

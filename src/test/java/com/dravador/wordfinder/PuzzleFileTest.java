@@ -22,7 +22,7 @@ public class PuzzleFileTest {
 		assertEquals(Categories.Category.values().length, sections.length);
 		for (int i = 0; i < sections.length; i++) {
 			String[] lines = sections[i].trim().split("\n");
-			assertEquals(Categories.maxWordLength(Categories.Category.values()[i]), lines.length);
+			assertEquals(Categories.puzzleCount(Categories.Category.values()[i]), lines.length);
 			Set<Set<String>> wordSets = new HashSet<>();
 			for (String line : lines) {
 				String[] parts = line.split(";");
