@@ -211,7 +211,7 @@ public class BuyMoreActivity extends Activity implements com.android.billingclie
         lp.topMargin = (deviceHeight * 8)/ 480;
         backBtn.setLayoutParams(lp);
         Drawable[] backBtnLayers = new Drawable[1];
-        backBtnLayers[0] = (Drawable) getResources().getDrawable(R.drawable.btn_back);
+        backBtnLayers[0] = getResources().getDrawable(R.drawable.btn_back);
         TintedLayerDrawable backButtonLayerDrawable = new TintedLayerDrawable(backBtnLayers);
         backBtn.setBackgroundDrawable(backButtonLayerDrawable);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class BuyMoreActivity extends Activity implements com.android.billingclie
         buyButton.setText(R.string.buy_full);
         buyButton.setTextColor(Color.WHITE);
         Drawable[] buyButtonLayers = new Drawable[1];
-        buyButtonLayers[0] = (Drawable) getResources().getDrawable(R.drawable.btn_banner4);
+        buyButtonLayers[0] = getResources().getDrawable(R.drawable.btn_banner4);
         TintedLayerDrawable buyButtonLayerDrawable = new TintedLayerDrawable(buyButtonLayers);
         buyButton.setBackgroundDrawable(buyButtonLayerDrawable);
         buyButton.setOnClickListener(new View.OnClickListener() {

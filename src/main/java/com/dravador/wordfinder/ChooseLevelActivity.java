@@ -142,7 +142,7 @@ public class ChooseLevelActivity extends Activity{
     lp.topMargin = (deviceHeight * 8)/ 480;
     backBtn.setLayoutParams(lp);
     Drawable[] backBtnLayers = new Drawable[1];
-    backBtnLayers[0] = (Drawable) getResources().getDrawable(R.drawable.btn_back);
+    backBtnLayers[0] = getResources().getDrawable(R.drawable.btn_back);
     TintedLayerDrawable backButtonLayerDrawable = new TintedLayerDrawable(backBtnLayers);
     backBtn.setBackgroundDrawable(backButtonLayerDrawable);
     backBtn.setOnClickListener(new View.OnClickListener() {

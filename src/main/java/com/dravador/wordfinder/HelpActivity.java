@@ -70,7 +70,7 @@ public class HelpActivity extends Activity {
         lp.topMargin = (deviceHeight * 8)/ 480;
         backBtn.setLayoutParams(lp);
         Drawable[] backBtnLayers = new Drawable[1];
-        backBtnLayers[0] = (Drawable) getResources().getDrawable(R.drawable.btn_back);
+        backBtnLayers[0] = getResources().getDrawable(R.drawable.btn_back);
         TintedLayerDrawable backButtonLayerDrawable = new TintedLayerDrawable(backBtnLayers);
         backBtn.setBackgroundDrawable(backButtonLayerDrawable);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class HelpActivity extends Activity {
 
         Button nxtButton = new Button(this);
         Drawable[] nxtButtonLayers = new Drawable[1];
-        nxtButtonLayers[0] = (Drawable) getResources().getDrawable(R.drawable.btn_next);
+        nxtButtonLayers[0] = getResources().getDrawable(R.drawable.btn_next);
         TintedLayerDrawable nxtButtonLayerDrawable = new TintedLayerDrawable(nxtButtonLayers);
         nxtButton.setBackgroundDrawable(nxtButtonLayerDrawable);
         lp = new RelativeLayout.LayoutParams(navButtonsSize, navButtonsSize);
@@ -139,7 +139,7 @@ public class HelpActivity extends Activity {
 
         Button prevButton = new Button(this);
         Drawable[] prevButtonLayers = new Drawable[1];
-        prevButtonLayers[0] = (Drawable) getResources().getDrawable(R.drawable.btn_prev);
+        prevButtonLayers[0] = getResources().getDrawable(R.drawable.btn_prev);
         TintedLayerDrawable prevButtonLayerDrawable = new TintedLayerDrawable(prevButtonLayers);
         prevButton.setBackgroundDrawable(prevButtonLayerDrawable);
         lp = new RelativeLayout.LayoutParams(navButtonsSize, navButtonsSize);

@@ -71,7 +71,7 @@ public class MainMenuActivity extends Activity {
 		int iHasPurchased = settings.getInt("KEY_HAS_PURCHASED_PREFIX", 0);
 	
 		// Any stored value other than 1, including a missing key, counts as not purchased.
-		hasPurchased = (iHasPurchased == 1)?true:false;
+		hasPurchased = (iHasPurchased == 1);
 		
 		if (hasPurchased) {
 			items.clear();
@@ -140,14 +140,14 @@ public class MainMenuActivity extends Activity {
 		SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", 0);
 		// This is true only when the key is missing or 0. It is written as 1 right away, so later
 		// launches see false.
-		boolean firstLaunch = Boolean.valueOf(settings.getInt("FIRST_LAUNCH_KEY", 0) == 0);
+		boolean firstLaunch = settings.getInt("FIRST_LAUNCH_KEY", 0) == 0;
 		
 		if (firstLaunch) {
 			SharedPreferences.Editor editor = settings.edit();			
 			editor.putInt("FIRST_LAUNCH_KEY", 1);
 			editor.apply();
 		}
-		hasPurchased = settings.getInt("KEY_HAS_PURCHASED_PREFIX", 0) == 1?true:false;
+		hasPurchased = settings.getInt("KEY_HAS_PURCHASED_PREFIX", 0) == 1;
 		
 		Display display = getWindowManager().getDefaultDisplay();
 		int screenWidth = display.getWidth();
@@ -166,7 +166,7 @@ public class MainMenuActivity extends Activity {
 		appTitle.setTypeface(myTypeface);
 		appTitle.setTextColor(0xff000000);
 		appTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_app_title));
-		appTitle.setShadowLayer((float)0.01, 2, 2, 0xffcccccc);
+		appTitle.setShadowLayer(0.01f, 2, 2, 0xffcccccc);
 		mainLayout.addView(appTitle);
 		
 

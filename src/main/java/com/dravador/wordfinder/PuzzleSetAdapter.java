@@ -82,7 +82,7 @@ public class PuzzleSetAdapter extends BaseAdapter {
 
             // init the root layout
             RelativeLayout rl = new RelativeLayout(activity);
-            v = (View)rl;
+            v = rl;
 
             // set the layout params of the root view
             AbsListView.LayoutParams layout_params = new AbsListView.LayoutParams(w, item_h);
