@@ -206,9 +206,9 @@ public class ChooseLevelActivity extends Activity{
       item.solvedCount = settings.getInt(catIndex + "_" + i + "_" + "KEY_COMPLETED_GAME_COUNTER_SUFFIX", 0);
       int bestTimeInSeconds = settings.getInt(catIndex + "_" + i + "_" + "KEY_GAME_BEST_TIME_SUFFIX", 0);
       if(bestTimeInSeconds > 0) {
-        item.key = String.format("Best: %02d:%02d", bestTimeInSeconds / 60, bestTimeInSeconds % 60);
+        item.bestTime = String.format("Best: %02d:%02d", bestTimeInSeconds / 60, bestTimeInSeconds % 60);
       } else {
-        item.key = "";
+        item.bestTime = "";
       }
     }
     levelAdapter.notifyDataSetChanged();

@@ -35,13 +35,12 @@ public class LevelAdapter extends BaseAdapter {
      * lookups take the first match.
      */
     final int starTagBase = 200;
-    final int countTag = 103;
+    final int bestTimeTag = 103;
    
     
-    public LevelAdapter(Activity activity, ArrayList d, Resources resLocal) {
-        /********** Take passed values **********/
+    public LevelAdapter(Activity activity, ArrayList data, Resources resLocal) {
         this.activity = activity;
-        this.data = d;
+        this.data = data;
         this.resources = resLocal;
     }
    
@@ -83,8 +82,6 @@ public class LevelAdapter extends BaseAdapter {
    	        // A ListView child needs AbsListView.LayoutParams.
    	        vi.setLayoutParams(new AbsListView.LayoutParams(screenWidth, itemHeight));
 
-	    	// create a weird layout
-	    	
 	        TextView titleText = new TextView(activity);
 	        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			tp.leftMargin = 22 * screenWidth / 100;
@@ -132,13 +129,13 @@ public class LevelAdapter extends BaseAdapter {
 	        	mainLayout.addView(starImage);
 	        }
 		            	  
-	        TextView countText = new TextView(activity);
+	        TextView bestTimeText = new TextView(activity);
 	        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(40 * screenWidth / 100, 40 * itemHeight /100);
 			cp.leftMargin = 60 * screenWidth / 100;
 			cp.topMargin = 3 * itemHeight / 100;
-			countText.setLayoutParams(cp);
-			countText.setTag(countTag);
-			mainLayout.addView(countText);        	
+			bestTimeText.setLayoutParams(cp);
+			bestTimeText.setTag(bestTimeTag);
+			mainLayout.addView(bestTimeText);        	
         }    	
        
         
@@ -194,8 +191,8 @@ public class LevelAdapter extends BaseAdapter {
 	        	starImage.setImageResource(s<currentItem.solvedCount?R.drawable.star_full:R.drawable.star_empty);        	
 	        }
         	
-        	TextView count = (TextView)vi.findViewWithTag(countTag);
-        	count.setText(currentItem.key);        	
+        	TextView bestTime = (TextView)vi.findViewWithTag(bestTimeTag);
+        	bestTime.setText(currentItem.bestTime);        	
         }        
         return vi;
     }

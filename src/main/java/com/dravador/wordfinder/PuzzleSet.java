@@ -1,7 +1,7 @@
 package com.dravador.wordfinder;
 
 public class PuzzleSet {
-	public String key;
+	public String bestTime;
 	public String title = "";
 	/**
 	 * NULL_ICON (-1) marks "no icon"; the adapter then clears the icon view.
