@@ -89,78 +89,78 @@ public class PuzzleSetAdapter extends BaseAdapter {
             v.setLayoutParams(layout_params);
 
             // title text
-            TextView text1 = new TextView(activity);
+            TextView titleText = new TextView(activity);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // Text starts at 22% of width, clear of the image column at 1% margin plus up to 20%
             // width.
             params.leftMargin = w * 22 / 100;
             int leftMargin = params.leftMargin;
             params.topMargin = item_h * 2 / 100;
-            text1.setTag(TAG_TITLE);
-            text1.setLayoutParams(params);
-            text1.setTextSize(res.getDimension(R.dimen.font_level_icon));
-            text1.setTextColor(Color.BLACK);
-            rl.addView(text1);
+            titleText.setTag(TAG_TITLE);
+            titleText.setLayoutParams(params);
+            titleText.setTextSize(res.getDimension(R.dimen.font_level_icon));
+            titleText.setTextColor(Color.BLACK);
+            rl.addView(titleText);
 
             // puzzle count text
-            TextView text2 = new TextView(activity);
+            TextView countText = new TextView(activity);
             params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.leftMargin = leftMargin;
             params.topMargin = item_h * 50 / 100;
-            text2.setLayoutParams(params);
-            text2.setTag(TAG_COUNT);
-            text2.setText("100 puzzles");
-            text2.setTextSize(res.getDimension(R.dimen.font_level_icon));
-            text2.setTextColor(Color.BLACK);
-            rl.addView(text2);
+            countText.setLayoutParams(params);
+            countText.setTag(TAG_COUNT);
+            countText.setText("100 puzzles");
+            countText.setTextSize(res.getDimension(R.dimen.font_level_icon));
+            countText.setTextColor(Color.BLACK);
+            rl.addView(countText);
             
             // background image
             int img_len = Math.min(w * 20 / 100, item_h * 80 / 100);
             // Square side is the smaller of 20% width and 80% row height; on 1080x1920 that is
             // min(216, 184) = 184, centred by (230 - 184) / 2 = 23.
-            ImageView image1 = new ImageView(activity);
+            ImageView backgroundImage = new ImageView(activity);
             params = new RelativeLayout.LayoutParams(img_len, img_len);
             params.leftMargin = w * 1 / 100;
             int imgLeftMargin = params.leftMargin;
             params.topMargin = (item_h - img_len) / 2;
             int imgTopMargin = params.topMargin;
-            image1.setLayoutParams(params);
-            image1.setTag(TAG_BACKGROUND);
-            rl.addView(image1);
+            backgroundImage.setLayoutParams(params);
+            backgroundImage.setTag(TAG_BACKGROUND);
+            rl.addView(backgroundImage);
 
             // icon image
-            ImageView image2 = new ImageView(activity);
+            ImageView iconImage = new ImageView(activity);
             // Same box as the background and added after it, so the icon draws on top.
             params = new RelativeLayout.LayoutParams(img_len, img_len);
             params.leftMargin = imgLeftMargin;
             params.topMargin = imgTopMargin;
-            image2.setLayoutParams(params);
-            image2.setTag(TAG_ICON);
-            rl.addView(image2);
+            iconImage.setLayoutParams(params);
+            iconImage.setTag(TAG_ICON);
+            rl.addView(iconImage);
 
             // star
-            ImageView image3 = new ImageView(activity);
+            ImageView starImage = new ImageView(activity);
             // img_len now holds the star side, 33% of row height; 230 px gives 75.
             img_len = item_h * 33 / 100;
             params = new RelativeLayout.LayoutParams(img_len, img_len);
             params.leftMargin = w * 70 / 100;
             params.topMargin = (item_h - img_len) / 2;
-            image3.setLayoutParams(params);
-            image3.setImageResource(R.drawable.star_full);
-            image3.setTag(TAG_STAR);
-            rl.addView(image3);
+            starImage.setLayoutParams(params);
+            starImage.setImageResource(R.drawable.star_full);
+            starImage.setTag(TAG_STAR);
+            rl.addView(starImage);
 
             // puzzle progress
-            TextView text3 = new TextView(activity);
+            TextView progressText = new TextView(activity);
             params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The star spans 70% of width plus its side, so the text starts 3% of width past the
             // star's right edge.
             params.leftMargin = w * 73 / 100 + img_len;
             params.topMargin = item_h * 30 / 100;
-            text3.setLayoutParams(params);
-            text3.setText("1 / 90");
-            text3.setTag(TAG_PROGRESS);
-            rl.addView(text3);
+            progressText.setLayoutParams(params);
+            progressText.setText("1 / 90");
+            progressText.setTag(TAG_PROGRESS);
+            rl.addView(progressText);
 		}
 		
 		// fill the view
