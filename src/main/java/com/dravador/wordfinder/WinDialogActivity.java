@@ -84,15 +84,15 @@ public class WinDialogActivity extends Activity{
 		congratulationsPrefix.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_option_item_large));
 		mainLayout.addView(congratulationsPrefix);
 	    
-	    TextView congratulations2 = new TextView(this);
-	    congratulations2.setText(message);
+	    TextView solvedTime = new TextView(this);
+	    solvedTime.setText(message);
 		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp3.leftMargin = 7*dialogWidth / 10;
 		lp3.topMargin = 40*dialogHeight/100;
-		congratulations2.setLayoutParams(lp3);		
-		congratulations2.setTextColor(Color.BLACK);
-		congratulations2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_option_item_large));
-		mainLayout.addView(congratulations2);	    
+		solvedTime.setLayoutParams(lp3);		
+		solvedTime.setTextColor(Color.BLACK);
+		solvedTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_option_item_large));
+		mainLayout.addView(solvedTime);	    
 
 	    if (isNewRecord) {	   
 		    TextView newRecordText = new TextView(this);
