@@ -490,7 +490,7 @@ public class MainGameActivity extends Activity {
 		for (int i = 0; i < words.size(); i++) {
 			TextView wordLabel = (TextView) mainLayout.findViewWithTag(i + WORD_LABEL_TAG_BASE);
 			wordLabel.setBackgroundColor(wordFound[i] ?
-					Color.argb(204, 0, 200, 0) : Color.argb(0, 0, 0, 0));
+					Color.argb(204, 0, 200, 0) : Color.TRANSPARENT);
 			if (wordFound[i]) count += 1;
 		}
 		foundCount = count;

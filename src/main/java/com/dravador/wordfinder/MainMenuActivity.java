@@ -1,9 +1,11 @@
 package com.dravador.wordfinder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -67,7 +69,7 @@ public class MainMenuActivity extends Activity {
 	 * list built in onCreate stays unchanged.
 	 */
 	public void loadCategories(){
-		SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", 0);
+		SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 		int iHasPurchased = settings.getInt("KEY_HAS_PURCHASED_PREFIX", 0);
 	
 		// Any stored value other than 1, including a missing key, counts as not purchased.
@@ -137,7 +139,7 @@ public class MainMenuActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_menu);			
-		SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", 0);
+		SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 		// This is true only when the key is missing or 0. It is written as 1 right away, so later
 		// launches see false.
 		boolean firstLaunch = settings.getInt("FIRST_LAUNCH_KEY", 0) == 0;
@@ -164,9 +166,9 @@ public class MainMenuActivity extends Activity {
 		appTitle.setLayoutParams(lp);
 		appTitle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		appTitle.setTypeface(myTypeface);
-		appTitle.setTextColor(0xff000000);
+		appTitle.setTextColor(Color.BLACK);
 		appTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_app_title));
-		appTitle.setShadowLayer(0.01f, 2, 2, 0xffcccccc);
+		appTitle.setShadowLayer(0.01f, 2, 2, Color.LTGRAY);
 		mainLayout.addView(appTitle);
 		
 
@@ -221,7 +223,7 @@ public class MainMenuActivity extends Activity {
 		moreCategoriesButton.setLayoutParams(buttonParams);
 		moreCategoriesButton.setTag(moreCategoriesTag);
 		moreCategoriesButton.setText("More Categories");
-		moreCategoriesButton.setTextColor(0xffffffff);
+		moreCategoriesButton.setTextColor(Color.WHITE);
 		moreCategoriesButton.setBackgroundDrawable( new TintedLayerDrawable( new Drawable[] {
 				getResources().getDrawable(R.drawable.btn_banner4)		}));
 		// The button is kept in the layout even when hidden, because loadCategories looks it up by
@@ -287,7 +289,7 @@ public class MainMenuActivity extends Activity {
 		// notify at the end covers both changes.
 		loadCategories();
 		
-		SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", 0);
+		SharedPreferences settings = this.getSharedPreferences("PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 		// Only the first items.size() entries of categories are filled, so the loop stays within
 		// them.
 		for (int index = 0; index < items.size(); index++) {

@@ -66,7 +66,7 @@ public class WinDialogActivity extends Activity{
 		congratulations.setLayoutParams(lp);		
 		congratulations.setTypeface(myTypeface);
 		congratulations.setTextColor(Color.rgb(255, 69, 0));
-		congratulations.setShadowLayer(0.01f, 2, 2, 0xffcccccc);
+		congratulations.setShadowLayer(0.01f, 2, 2, Color.LTGRAY);
 		congratulations.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_win_title));
 		mainLayout.addView(congratulations);
 	    
