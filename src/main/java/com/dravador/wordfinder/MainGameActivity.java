@@ -74,7 +74,7 @@ public class MainGameActivity extends Activity {
 		overridePendingTransition(0, 0);
 	}
 	
-	public void onPuzzleSolved() {
+	public void checkPuzzleSolved() {
 		for (int i = 0; i < words.size(); i++)
 			if (!wordFound[i])
 				return;
@@ -394,11 +394,11 @@ public class MainGameActivity extends Activity {
 	}
 	
 	public void onTouchUp() {
-		// Every finished drag rebuilds the board first; onPuzzleSolved then returns early unless
+		// Every finished drag rebuilds the board first; checkPuzzleSolved then returns early unless
 		// every word is found.
 		if (!solved && touchActive && !paused) {
 			refreshBoard();
-			onPuzzleSolved();
+			checkPuzzleSolved();
 		}
 		return;
 	}
