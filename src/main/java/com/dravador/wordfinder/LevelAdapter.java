@@ -144,11 +144,11 @@ public class LevelAdapter extends BaseAdapter {
         	currentItem = (PuzzleSet) data.get(position);           	        
         	TextView title = (TextView)vi.findViewWithTag(titleTag);
         	title.setText(currentItem.title);
+        	ImageView icon = (ImageView)vi.findViewWithTag(iconTag);
         	if(currentItem.iconResource != -1 ) {        		
-        		ImageView icon = (ImageView)vi.findViewWithTag(iconTag);
         		icon.setImageResource(currentItem.iconResource);
         	} else {
-        		((ImageView)vi.findViewWithTag(iconTag)).setImageDrawable(null);
+        		icon.setImageDrawable(null);
         	}
         	ImageView background = (ImageView)vi.findViewWithTag(backgroundTag);
         	// Backgrounds repeat every 10 rows.

@@ -172,14 +172,14 @@ public class PuzzleSetAdapter extends BaseAdapter {
             text.setText(currentItem.title);
             
             // For -1 the icon view is cleared, so a recycled row shows no icon.
+            ImageView image = (ImageView)v.findViewWithTag(TAG_ICON);
             if (currentItem.iconResource != -1) {
-                ImageView image = (ImageView)v.findViewWithTag(TAG_ICON);
                 image.setImageResource(currentItem.iconResource);
             } else {
-                ((ImageView)v.findViewWithTag(TAG_ICON)).setImageDrawable(null);
+                image.setImageDrawable(null);
             }
 
-            ImageView image = (ImageView)v.findViewWithTag(TAG_BACKGROUND);
+            image = (ImageView)v.findViewWithTag(TAG_BACKGROUND);
             int backId;
             // Backgrounds repeat every ten rows: positions 0, 10 and 20 use back_1, position 13
             // uses back_4.
